@@ -32,16 +32,16 @@ import android.widget.TextView;
 
 import com.solreza.camerahd.R;
 import com.solreza.camerahd.adapter.CameraSettingAdapter;
-import com.solreza.camerahd.ads.ActionDispatcher;
+import com.solreza.camerahd.actions.ActionDispatcher;
 import com.solreza.camerahd.ads.AdInterstitial;
 import com.solreza.camerahd.animation.ViewAnimator;
-import com.solreza.camerahd.camera.callback.ShutterCallback;
+import com.solreza.camerahd.camera.preview.ShutterCallback;
 import com.solreza.camerahd.camera.device.CameraOpener;
 import com.solreza.camerahd.camera.preview.CameraPreview;
 import com.solreza.camerahd.camera.thumbnail.ThumbnailDecoder;
 import com.solreza.camerahd.camera.thumbnail.ThumbnailLoader;
 import com.solreza.camerahd.config.CameraSettings;
-import com.solreza.camerahd.config.CaptureState;
+import com.solreza.camerahd.state.CaptureState;
 import com.solreza.camerahd.dialog.SettingsDialogBuilder;
 import com.solreza.camerahd.models.Album;
 import com.solreza.camerahd.models.SettingCam;
@@ -145,7 +145,7 @@ public class CameraActivity extends Activity {
         CameraSettingAdapter settingAdapter = new CameraSettingAdapter(this, settingItems);
         settingsList.setAdapter(settingAdapter);
         for (int i = 0; i < settingItems.size(); i++) {
-            settingsList.b(i);
+            settingsList.collapse(i);
         }
 
         settingsList.setOnHeaderClickListener(new StickyHeaderItemClickListener(this));
@@ -211,7 +211,7 @@ public class CameraActivity extends Activity {
      * the preferences load.
      */
     private void setupFilterTab() {
-        filterTab = (LinearLayout) findViewById(R.id.layout_filter_tab);
+        settingsPanel = filterTab = (LinearLayout) findViewById(R.id.layout_filter_tab);
         filterButton = (ImageButton) findViewById(R.id.btn_camera_filter);
         filterButton.setOnClickListener(filterClickListener);
         findViewById(R.id.btn_camera_closefilter).setOnClickListener(closeFilterClickListener);
@@ -257,7 +257,7 @@ public class CameraActivity extends Activity {
                 0f,
                 filterTab.getHeight());
         slideDownAnimator.setDuration(200);
-        slideDownAnimator.addListener(new SlideInAnimatorListener(this));
+        slideDownAnimator.addListener(new ShutterAnimatorListener(this));
         slideDownAnimator.start();
 
     }
@@ -292,7 +292,7 @@ public class CameraActivity extends Activity {
      * The size is applied only when both saved dimensions differ from -1.
      */
     private void configureCamera() {
-        AdInterstitial.load(this, 2, new InterstitialCallback(this));
+        AdInterstitial.load(this, 2, new StartAppCallback(this));
         ActionDispatcher.setNavigationHandler(new NavigationHandler(this));
         interstitialShown = false;
 
@@ -443,8 +443,8 @@ public class CameraActivity extends Activity {
         preferences = getPreferences(Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         loadPreferences();
-        // Allows volume-up capture in onKeyDown.
-        shutterReady = true;
+        // Allows volume-up capture in onKeyDown when the saved choice says so.
+        shutterReady = CameraSettings.volumeUpShutter;
         bindClickListeners();
         openCamera();
         configureCamera();
@@ -505,10 +505,10 @@ public class CameraActivity extends Activity {
                 new SettingsDialogBuilder(this, "")
                         .setCancelable(false)
                         .setType(3)
-                        .setBackPressedCallbackD(new BackPressedCallbackD(this))
-                        .setBackPressedCallbackC(new BackPressedCallbackC(this))
-                        .setBackPressedCallbackB(new BackPressedCallbackB(this))
-                        .setBackPressedCallbackA(new BackPressedCallbackA(this))
+                        .setBackPressedCallbackD(new BackPressedSimpleHandler(this))
+                        .setBackPressedCallbackC(new BackPressedIntHandler(this))
+                        .setBackPressedCallbackB(new BackPressedCodeHandler(this))
+                        .setBackPressedCallbackA(new BackPressedHandler(this))
                         .show(0);
             }
             return false;
@@ -562,9 +562,9 @@ public class CameraActivity extends Activity {
             cameraPreview.resume();
             camera = CameraOpener.getCamera();
         }
-        if (CaptureState.captureMode == 1) {
+        if (CaptureState.mediaType == 1) {
             Bitmap video_thumb_bitmap = ThumbnailUtils.createVideoThumbnail(
-                    CaptureState.lastVideo.getPath(),
+                    CaptureState.outputFile.getPath(),
                     MediaStore.Video.Thumbnails.MINI_KIND);
             albumThumb.setImageBitmap(video_thumb_bitmap);
         }

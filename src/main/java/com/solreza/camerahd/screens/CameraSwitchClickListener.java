@@ -2,7 +2,7 @@ package com.solreza.camerahd.screens;
 
 import android.view.View;
 
-import com.solreza.camerahd.util.camera.CameraOpener;
+import com.solreza.camerahd.camera.device.CameraOpener;
 import com.solreza.camerahd.config.CameraSettings;
 
 class CameraSwitchClickListener implements View.OnClickListener

@@ -21,13 +21,13 @@ class CameraTouchListener implements View.OnTouchListener
 		{
 		case MotionEvent.ACTION_DOWN:
 
-			if (CameraSettings.touchCapture)
+			if (CameraSettings.touchEnable)
 			{
 				activity.takePhoto();
 			}
 			else
 			{
-				// With touchCapture off, a touch only starts autofocus, with no callback.
+				// With touchEnable off, a touch only starts autofocus, with no callback.
 				activity.camera.autoFocus(null);
 			}
 

@@ -37,12 +37,12 @@ class FilterHeaderClickListener implements StickyListHeadersListView.OnHeaderCli
                 }
             }
 
-            // Runs for every header, including id 0. The result of c decides whether a or b is
-            // called with the same id.
-            if (parent.activity.settingsList.c(id)) {
-                parent.activity.settingsList.a(id);
+            // Runs for every header, including id 0. A collapsed header expands, an expanded one
+            // collapses.
+            if (parent.activity.settingsList.isHeaderCollapsed(id)) {
+                parent.activity.settingsList.expand(id);
             } else {
-                parent.activity.settingsList.b(id);
+                parent.activity.settingsList.collapse(id);
             }
 
         } catch (Exception e) {

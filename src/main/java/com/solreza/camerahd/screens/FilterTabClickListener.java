@@ -40,10 +40,10 @@ class FilterTabClickListener implements View.OnClickListener {
         FilterListAdapter adapter = new FilterListAdapter(activity, activity.settingItems);
         activity.settingsList.setAdapter(adapter);
 
-        // Calls b for every position of the new list. With one item, this runs once for position
+        // Collapses every position of the new list. With one item, this runs once for position
         // 0.
         for (int i = 0; i < activity.settingItems.size(); i++) {
-            activity.settingsList.b(i);
+            activity.settingsList.collapse(i);
         }
 
         // Callback for header click

@@ -3,9 +3,9 @@ package com.solreza.camerahd.screens;
 import android.view.View;
 
 import com.solreza.camerahd.R;
-import com.solreza.camerahd.camera.control.CameraOpener;
+import com.solreza.camerahd.camera.device.CameraOpener;
 import com.solreza.camerahd.prefs.PreferenceStore;
-import com.solreza.camerahd.state.CameraSettings;
+import com.solreza.camerahd.config.CameraSettings;
 
 /**
  * Each click moves the flash mode one step and keeps the icon, the stored "flash" value and

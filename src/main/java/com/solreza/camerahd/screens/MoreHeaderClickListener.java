@@ -20,7 +20,7 @@ class MoreHeaderClickListener implements StickyListHeadersListView.OnHeaderClick
     @Override
     public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int intExtra, long id, boolean currentlySticky) {
 
-        // Header id 1 opens a web page. Every other id calls a or b on the list, depending on c.
+        // Header id 1 opens a web page. Every other id expands or collapses its header.
         if (id == 1) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://apps.example/screen-recorder"));
@@ -28,10 +28,10 @@ class MoreHeaderClickListener implements StickyListHeadersListView.OnHeaderClick
             // catches it.
             parent.activity.startActivity(i);
         } else {
-            if (parent.activity.settingsList.c(id)) {
-                parent.activity.settingsList.a(id);
+            if (parent.activity.settingsList.isHeaderCollapsed(id)) {
+                parent.activity.settingsList.expand(id);
             } else {
-                parent.activity.settingsList.b(id);
+                parent.activity.settingsList.collapse(id);
             }
         }
 

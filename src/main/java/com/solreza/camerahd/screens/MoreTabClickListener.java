@@ -38,9 +38,9 @@ class MoreTabClickListener implements View.OnClickListener {
         SettingsListAdapter adapter = new SettingsListAdapter(activity, activity.settingItems);
         activity.settingsList.setAdapter(adapter);
 
-        // Calls b for positions 0 and 1, one per entry added above.
+        // Collapses positions 0 and 1, one per entry added above.
         for (int i = 0; i < activity.settingItems.size(); i++) {
-            activity.settingsList.b(i);
+            activity.settingsList.collapse(i);
         }
 
         // Callback for header click

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.solreza.camerahd.media.MediaScanner;
-import com.solreza.camerahd.config.CaptureState;
+import com.solreza.camerahd.state.CaptureState;
 
 class StopRecordingTask extends AsyncTask<Void, Void, Void>
 {
@@ -29,7 +29,7 @@ class StopRecordingTask extends AsyncTask<Void, Void, Void>
 		super.onPostExecute(param);
 		// Records the video as the latest capture before leaving via onBackPressed.
 		CaptureState.mediaType = 1;
-		CaptureState.mediaFile = activity.videoFile;
+		CaptureState.outputFile = activity.videoFile;
 		Toast.makeText(activity, "Stoped record!", Toast.LENGTH_LONG).show();
 		activity.onBackPressed();
 	}

@@ -1,7 +1,7 @@
 package com.solreza.camerahd.screens;
 
 import com.solreza.camerahd.callbacks.TouchEnableCallback;
-import com.solreza.camerahd.state.CameraSettings;
+import com.solreza.camerahd.config.CameraSettings;
 
 class TouchEnableListener implements TouchEnableCallback {
 
@@ -15,7 +15,7 @@ class TouchEnableListener implements TouchEnableCallback {
     public void setTouchEnabled(boolean enabled) {
         // The in-memory flag changes at once, and the preference under "key_touch_enable" keeps it
         // for later launches.
-        CameraSettings.touchEnabled = enabled;
+        CameraSettings.touchEnable = enabled;
         activity.preferencesEditor.putBoolean("key_touch_enable", enabled);
         activity.preferencesEditor.commit();
     }

@@ -2,7 +2,7 @@ package com.solreza.camerahd.screens;
 
 import android.view.View;
 
-import com.solreza.camerahd.navigation.ActionDispatcher;
+import com.solreza.camerahd.actions.ActionDispatcher;
 
 class VideoActivityClickListener implements View.OnClickListener
 {

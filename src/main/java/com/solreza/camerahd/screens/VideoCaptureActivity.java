@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.solreza.camerahd.R;
 import com.solreza.camerahd.animation.RecordButtonAnimator;
-import com.solreza.camerahd.util.image.ThumbnailDecoder;
+import com.solreza.camerahd.camera.thumbnail.ThumbnailDecoder;
 import com.solreza.camerahd.customview.SquareCameraPreview;
 import com.solreza.camerahd.customview.SquareLayout;
 import com.solreza.camerahd.config.CameraSettings;
@@ -254,7 +254,7 @@ public class VideoCaptureActivity extends Activity implements
 	}
 
 	private int getCameraId() {
-		return 0;
+		return CameraSettings.cameraId;
 	}
 
 	private void setCameraOrientation() {
@@ -321,7 +321,7 @@ public class VideoCaptureActivity extends Activity implements
 	}
 
 	public void loadAlbumThumbnail() {
-		String fileLocation = CameraSettings.lastCapturePath;
+		String fileLocation = CameraSettings.thumbPath;
 		albumView = (ImageView) findViewById(R.id.btn_camera_album);
 		if (fileLocation != "") {
 			Bitmap albumThumbnail = ThumbnailDecoder.decode(fileLocation,

@@ -1,0 +1,5 @@
+package com.solreza.camerahd.callbacks;
+
+public interface PictureSizeCallback {
+    void applyPictureSize(int width, int height);
+}

@@ -1,0 +1,5 @@
+package com.solreza.camerahd.callbacks;
+
+public interface TouchEnableCallback {
+    void setTouchEnabled(boolean enabled);
+}

@@ -1,0 +1,5 @@
+package com.solreza.camerahd.callbacks;
+
+public interface VolumeKeyCallback {
+    void setVolumeKeyShutter(boolean shutter);
+}

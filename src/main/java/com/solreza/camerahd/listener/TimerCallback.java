@@ -1,0 +1,5 @@
+package com.solreza.camerahd.listener;
+
+public interface TimerCallback {
+    void onTimerChange(int millis);
+}

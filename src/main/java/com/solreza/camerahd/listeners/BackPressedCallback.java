@@ -1,0 +1,10 @@
+package com.solreza.camerahd.listeners;
+
+/**
+ * Answers the exit dialog's exit button (see SettingsDialogBuilder).
+ */
+public interface BackPressedCallback {
+
+    void onBackPressed(int count);
+
+}
