@@ -8,24 +8,16 @@ import android.content.SharedPreferences;
  */
 public final class PreferenceStore {
 
-    private static PreferenceStore instance;
-
-    private final Context appContext;
     private final SharedPreferences preferences;
 
-    private PreferenceStore(Context appContext) {
-        this.appContext = appContext;
-        preferences = appContext.getSharedPreferences(
-                appContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    private PreferenceStore(Context context) {
+        preferences = context.getSharedPreferences(
+                context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    // One store per application; a new one (each Robolectric test has one) gets a new store.
-    public static synchronized PreferenceStore getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.appContext != app) {
-            instance = new PreferenceStore(app);
-        }
-        return instance;
+    // Android keeps one SharedPreferences per file, so every store writes the same one.
+    public static PreferenceStore getInstance(Context context) {
+        return new PreferenceStore(context);
     }
 
     public void putInt(String key, int value) {

@@ -468,6 +468,8 @@ public class CameraActivity extends Activity {
                 // Requested right after create() and before showing, since window features cannot
                 // be requested once content is set.
                 ad.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                // Built now, so onPrepareDialog finds the list and the tab buttons.
+                ad.create();
                 break;
             default:
                 break;
