@@ -352,6 +352,10 @@ public class VideoCaptureActivity extends Activity implements
 
 		} else {
 			captureButton.setImageResource(R.drawable.icon_resume);
+			// No timer when this screen rejoined a recording already running.
+			if (recordTimer != null) {
+				recordTimer.cancel();
+			}
 			buttonAnimator.getAnimator().cancel();
 			recordingLayout.setVisibility(View.INVISIBLE);
 			timeView.setText("00:00");
