@@ -16,7 +16,6 @@ import com.solreza.camerahd.listener.FocusModeCallback;
 import com.solreza.camerahd.listener.TimerCallback;
 import com.solreza.camerahd.listener.WhiteBalanceCallback;
 import com.solreza.camerahd.models.SettingCam;
-import com.solreza.camerahd.models.SizeSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +49,7 @@ public class CameraSettingAdapter extends SettingSectionAdapter {
                 isos = Arrays.asList(isoValues.split(","));
             }
             for (Camera.Size size : parameters.getSupportedPictureSizes()) {
-                sizes.add(new SizeSupport(size.width + "x" + size.height).getSizeSupport());
+                sizes.add(size.width + "x" + size.height);
             }
         } catch (Exception e) {
             Log.e(TAG, "No camera parameters", e);
