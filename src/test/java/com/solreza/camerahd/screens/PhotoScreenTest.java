@@ -131,13 +131,18 @@ public class PhotoScreenTest {
     }
 
     @Test
-    public void switchReopensTheOtherCamera() {
+    public void switchReopensTheOtherCameraWithTheIconsFlashMode() {
+        click(R.id.btn_camera_flash);
         Camera back = a.camera;
         click(R.id.btn_switch);
         assertTrue(shadowOf(back).isReleased());
         assertNotSame(back, a.camera);
         assertEquals(1, CameraSettings.cameraId);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertEquals(R.drawable.ico_flash_on,
+                shadowOf(a.flashButton.getDrawable()).getCreatedFromResId());
+        assertEquals("on", back.getParameters().getFlashMode());
+        assertEquals("on", a.camera.getParameters().getFlashMode());
     }
 
     @Test

@@ -14,6 +14,7 @@ public class CameraOpener {
     public static Camera open() {
         if (camera == null) {
             camera = Camera.open(cameraId);
+            applyFlashMode();
         }
         return camera;
     }
@@ -44,16 +45,26 @@ public class CameraOpener {
     }
 
     /**
-     * Auto, then on, then off, then auto again, applied to the open camera.
+     * Auto, then on, then off, then auto again, applied to the open camera. A camera that open()
+     * opens gets the same mode.
      */
     public static void cycleFlashMode() {
         flashMode = flashMode % 3 + 1;
+        applyFlashMode();
+    }
+
+    // A camera without a flash may refuse the mode: logged, and the camera stays open.
+    private static void applyFlashMode() {
         if (camera != null) {
-            Camera.Parameters parameters = camera.getParameters();
-            parameters.setFlashMode(flashMode == 1 ? Camera.Parameters.FLASH_MODE_AUTO
-                    : flashMode == 2 ? Camera.Parameters.FLASH_MODE_ON
-                    : Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(parameters);
+            try {
+                Camera.Parameters parameters = camera.getParameters();
+                parameters.setFlashMode(flashMode == 1 ? Camera.Parameters.FLASH_MODE_AUTO
+                        : flashMode == 2 ? Camera.Parameters.FLASH_MODE_ON
+                        : Camera.Parameters.FLASH_MODE_OFF);
+                camera.setParameters(parameters);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
