@@ -9,7 +9,9 @@ import android.view.animation.AlphaAnimation;
  */
 public final class ViewAnimator {
 
+    // Back in its place first, where a slide may have left it moved down.
     public static void show(View view, int fadeTenths) {
+        view.setTranslationY(0f);
         view.setVisibility(View.VISIBLE);
         fade(view, 0f, 1f, fadeTenths);
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.Switch;
 import com.solreza.camerahd.R;
 import com.solreza.camerahd.config.CameraSettings;
 import com.solreza.camerahd.state.CaptureState;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,11 +142,18 @@ public class SettingsDialogTest {
     }
 
     @Test
-    public void filterHeaderShowsThePanelAndBackHidesIt() {
+    public void filterHeaderShowsThePanelInPlaceAndBackHidesIt() {
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.btn_camera_filter).performClick();
+        activity.findViewById(R.id.btn_camera_closefilter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.filterTab.getTranslationY() > 0);
+        activity.findViewById(R.id.btnMoreSetting).performClick();
         activity.videoTabButton.performClick();
         header(0).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, activity.settingsPanel.getVisibility());
+        assertEquals(0f, activity.settingsPanel.getTranslationY(), 0f);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.INVISIBLE, activity.settingsPanel.getVisibility());
