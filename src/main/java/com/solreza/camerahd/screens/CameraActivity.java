@@ -319,6 +319,9 @@ public class CameraActivity extends Activity {
                 camera.setParameters(cameraParameters);
             } catch (Exception e) {
                 e.printStackTrace();
+                // The camera's own size goes back, so the focus and white-balance sets can apply.
+                Camera.Size size = camera.getParameters().getPictureSize();
+                cameraParameters.setPictureSize(size.width, size.height);
             }
         }
         try {

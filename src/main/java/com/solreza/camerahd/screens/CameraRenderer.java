@@ -115,15 +115,15 @@ class CameraRenderer implements GLSurfaceView.Renderer {
 			switch (recordState) {
 			case 0:
 				// The encoder size follows display rotation: a 640x480 preview at 90 or 270
-				// records as 480x640.
+				// records as 480x640. The preview size itself stays as set.
+				int width = previewWidth, height = previewHeight;
 				if (rotation == 90 || rotation == 270) {
-					int temp = previewWidth;
-					previewWidth = previewHeight;
-					previewHeight = temp;
+					width = previewHeight;
+					height = previewWidth;
 				}
 				// The current EGL context is passed so the encoder can share textureId.
 				recorder.startRecording(new VideoEncoderConfig(outputFile,
-						previewWidth, previewHeight,
+						width, height,
 						1000000,
 						EGL14.eglGetCurrentContext()));
 				recordState = 1;

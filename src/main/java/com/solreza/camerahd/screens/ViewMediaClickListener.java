@@ -35,11 +35,11 @@ class ViewMediaClickListener implements View.OnClickListener {
 
             } else if (CaptureState.mediaType == 1) {
                 // Start intent to view video
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(CaptureState.outputFile
-                        .getPath()));
-                // This replaces the data given to the constructor and sets the raw file path with
-                // an explicit type.
-                intent.setDataAndType(Uri.parse(CaptureState.outputFile.getPath()), "video/mp4");
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(CaptureState
+                        .outputFile));
+                // This replaces the data given to the constructor and sets the file URI with an
+                // explicit type.
+                intent.setDataAndType(Uri.fromFile(CaptureState.outputFile), "video/mp4");
                 activity.startActivity(intent);
             }
 

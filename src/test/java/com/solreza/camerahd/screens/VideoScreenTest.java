@@ -236,6 +236,7 @@ public class VideoScreenTest {
         Intent view = shadowOf(cam.get()).getNextStartedActivity();
         assertEquals("video/mp4", view.getType());
         assertEquals(path, view.getData().getPath());
+        assertEquals("file", view.getData().getScheme());
     }
 
     private static String best(VideoCaptureActivity a, int... wh) {
@@ -296,5 +297,9 @@ public class VideoScreenTest {
         Host.idle();
         String path = VideoCaptureActivity.videoFile.getPath();
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        // a second recording at the same rotation and preview size
+        r.setRecording(true);
+        frame(a);
+        assertEquals("480x640", rec.config.width + "x" + rec.config.height);
     }
 }
