@@ -10,7 +10,8 @@ import com.solreza.camerahd.listeners.BackPressedSimpleCallback;
 
 /**
  * Builds the exit dialog the back key opens. The type picks which callback answers the exit
- * button: 0 A, 1 B, 2 C, 3 D. The cancel button only closes the dialog.
+ * button: 0 BackPressedCallback, 1 BackPressedCodeCallback, 2 BackPressedIntCallback,
+ * 3 BackPressedSimpleCallback. The cancel button only closes the dialog.
  */
 public class SettingsDialogBuilder {
 
@@ -18,10 +19,10 @@ public class SettingsDialogBuilder {
     private final String title;
     private boolean cancelable = true;
     private int type;
-    private BackPressedCallback callbackA;
-    private BackPressedCodeCallback callbackB;
-    private BackPressedIntCallback callbackC;
-    private BackPressedSimpleCallback callbackD;
+    private BackPressedCallback backPressedCallback;
+    private BackPressedCodeCallback backPressedCodeCallback;
+    private BackPressedIntCallback backPressedIntCallback;
+    private BackPressedSimpleCallback backPressedSimpleCallback;
 
     public SettingsDialogBuilder(Context context, String title) {
         this.context = context;
@@ -38,23 +39,23 @@ public class SettingsDialogBuilder {
         return this;
     }
 
-    public SettingsDialogBuilder setBackPressedCallbackA(BackPressedCallback callback) {
-        callbackA = callback;
+    public SettingsDialogBuilder setBackPressedCallback(BackPressedCallback callback) {
+        backPressedCallback = callback;
         return this;
     }
 
-    public SettingsDialogBuilder setBackPressedCallbackB(BackPressedCodeCallback callback) {
-        callbackB = callback;
+    public SettingsDialogBuilder setBackPressedCodeCallback(BackPressedCodeCallback callback) {
+        backPressedCodeCallback = callback;
         return this;
     }
 
-    public SettingsDialogBuilder setBackPressedCallbackC(BackPressedIntCallback callback) {
-        callbackC = callback;
+    public SettingsDialogBuilder setBackPressedIntCallback(BackPressedIntCallback callback) {
+        backPressedIntCallback = callback;
         return this;
     }
 
-    public SettingsDialogBuilder setBackPressedCallbackD(BackPressedSimpleCallback callback) {
-        callbackD = callback;
+    public SettingsDialogBuilder setBackPressedSimpleCallback(BackPressedSimpleCallback callback) {
+        backPressedSimpleCallback = callback;
         return this;
     }
 
@@ -73,16 +74,16 @@ public class SettingsDialogBuilder {
     private void answer(int n) {
         switch (type) {
             case 0:
-                callbackA.onBackPressed(n);
+                backPressedCallback.onBackPressed(n);
                 break;
             case 1:
-                callbackB.onBackPressedCode(n);
+                backPressedCodeCallback.onBackPressedCode(n);
                 break;
             case 2:
-                callbackC.onBackPressedIndex(n);
+                backPressedIntCallback.onBackPressedIndex(n);
                 break;
             case 3:
-                callbackD.onBackPressed();
+                backPressedSimpleCallback.onBackPressed();
                 break;
         }
     }

@@ -510,10 +510,10 @@ public class CameraActivity extends Activity {
                 new SettingsDialogBuilder(this, "")
                         .setCancelable(false)
                         .setType(3)
-                        .setBackPressedCallbackD(new BackPressedSimpleHandler(this))
-                        .setBackPressedCallbackC(new BackPressedIntHandler(this))
-                        .setBackPressedCallbackB(new BackPressedCodeHandler(this))
-                        .setBackPressedCallbackA(new BackPressedHandler(this))
+                        .setBackPressedSimpleCallback(new BackPressedSimpleHandler(this))
+                        .setBackPressedIntCallback(new BackPressedIntHandler(this))
+                        .setBackPressedCodeCallback(new BackPressedCodeHandler(this))
+                        .setBackPressedCallback(new BackPressedHandler(this))
                         .show(0);
             }
             return false;

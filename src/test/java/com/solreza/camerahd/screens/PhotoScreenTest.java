@@ -213,10 +213,10 @@ public class PhotoScreenTest {
         StringBuilder got = new StringBuilder();
         for (int t = 0; t < 4; t++) {
             new SettingsDialogBuilder(a, "").setType(t)
-                    .setBackPressedCallbackA(n -> got.append("A" + n))
-                    .setBackPressedCallbackB(n -> got.append("B" + n))
-                    .setBackPressedCallbackC(n -> got.append("C" + n))
-                    .setBackPressedCallbackD(() -> got.append("D"))
+                    .setBackPressedCallback(n -> got.append("A" + n))
+                    .setBackPressedCodeCallback(n -> got.append("B" + n))
+                    .setBackPressedIntCallback(n -> got.append("C" + n))
+                    .setBackPressedSimpleCallback(() -> got.append("D"))
                     .show(t + 5).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
         Host.idle();
