@@ -89,7 +89,7 @@ public class VideoCaptureActivity extends Activity implements
 		}
 
 		if (ret == null) {
-			Log.d(TAG, "cannot find the best customcamera size");
+			Log.d(TAG, "cannot find the best camera size");
 			// An empty size list throws IndexOutOfBoundsException here.
 			ret = list.get(list.size() - 1);
 		}
@@ -200,20 +200,20 @@ public class VideoCaptureActivity extends Activity implements
 		// openCamera and releaseCamera must stay paired through onResume and onPause, or this
 		// throws.
 		if (camera != null) {
-			throw new RuntimeException("customcamera already initialized");
+			throw new RuntimeException("camera already initialized");
 		}
 
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		camera = Camera.open(CameraSettings.cameraId);
 		if (camera == null) {
-			Log.d(TAG, "No front-facing customcamera found; opening default");
+			Log.d(TAG, "No front-facing camera found; opening default");
 			camera = Camera.open(CameraSettings.cameraId);
 		}
 
 		((SquareCameraPreview) previewView).setCamera(camera);
 
 		if (camera == null) {
-			throw new RuntimeException("Unable to open customcamera");
+			throw new RuntimeException("Unable to open camera");
 		}
 
 		Camera.Parameters parms = camera.getParameters();
@@ -299,10 +299,8 @@ public class VideoCaptureActivity extends Activity implements
 			// Explicitly stop the preview.
 			// Important: Calling release() will not stop the preview.
 			camera.stopPreview();
-			// Important: Call release() to release the customcamera for use by
-			// other
-			// applications. Applications should release the customcamera
-			// immediately
+			// Important: Call release() to release the camera for use by other
+			// applications. Applications should release the camera immediately
 			// (during onPause()) and re-open() it during resume()).
 			((SquareCameraPreview) previewView).setCamera(null);
 			camera.release();
