@@ -19,7 +19,7 @@ class FilterHeaderClickListener implements StickyListHeadersListView.OnHeaderCli
     }
 
     @Override
-    public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int intExtra, long id, boolean currentlySticky) {
+    public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int itemPosition, long id, boolean currentlySticky) {
 
         // Any exception is logged, and the rest of the click is skipped.
         try {

@@ -18,7 +18,7 @@ class MoreHeaderClickListener implements StickyListHeadersListView.OnHeaderClick
     }
 
     @Override
-    public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int intExtra, long id, boolean currentlySticky) {
+    public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View view, int itemPosition, long id, boolean currentlySticky) {
 
         // Header id 1 opens a web page. Every other id expands or collapses its header.
         if (id == 1) {

@@ -15,7 +15,7 @@ class StickyHeaderItemClickListener implements StickyListHeadersListView.OnHeade
 	}
 
 	@Override
-	public void onHeaderClick(StickyListHeadersListView listView, View header, int itemPosition, long id, boolean selected)
+	public void onHeaderClick(StickyListHeadersListView listView, View header, int itemPosition, long id, boolean currentlySticky)
 	{
 		// Headers with ids 0, 4 and 5 never expand.
 		if (id == 0 || id == 4 || id == 5)
