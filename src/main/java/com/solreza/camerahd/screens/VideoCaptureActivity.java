@@ -133,7 +133,7 @@ public class VideoCaptureActivity extends Activity implements
 				android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Capture button clicks go to onClick, which toggles recording.
-		captureButton.setOnClickListener(VideoCaptureActivity.this);
+		captureButton.setOnClickListener(this);
 	}
 
 	private void initState() {
@@ -203,14 +203,13 @@ public class VideoCaptureActivity extends Activity implements
 			throw new RuntimeException("camera already initialized");
 		}
 
-		Camera.CameraInfo info = new Camera.CameraInfo();
 		camera = Camera.open(CameraSettings.cameraId);
 		if (camera == null) {
 			Log.d(TAG, "No front-facing camera found; opening default");
 			camera = Camera.open(CameraSettings.cameraId);
 		}
 
-		((SquareCameraPreview) previewView).setCamera(camera);
+		previewView.setCamera(camera);
 
 		if (camera == null) {
 			throw new RuntimeException("Unable to open camera");
@@ -245,9 +244,7 @@ public class VideoCaptureActivity extends Activity implements
 		setCameraOrientation();
 
 
-        int fpsRange[] = new int[2];
         Camera.Size mCameraPreviewSize = parms.getPreviewSize();
-        parms.getPreviewFpsRange(fpsRange);
         // PreviewSizeRunnable, queued in onResume after openCamera, hands these to the renderer.
         previewWidth=mCameraPreviewSize.width;
         previewHeight=mCameraPreviewSize.height;
@@ -302,7 +299,7 @@ public class VideoCaptureActivity extends Activity implements
 			// Important: Call release() to release the camera for use by other
 			// applications. Applications should release the camera immediately
 			// (during onPause()) and re-open() it during resume()).
-			((SquareCameraPreview) previewView).setCamera(null);
+			previewView.setCamera(null);
 			camera.release();
 			camera = null;
 			Log.d(TAG, "releaseCamera -- done");
@@ -310,11 +307,8 @@ public class VideoCaptureActivity extends Activity implements
 	}
 
 	private void updatePauseIcon() {
-		boolean isPaused = this.paused;
-		ImageButton btw = (ImageButton) findViewById(R.id.togPause_button);
-
-		btw.setImageResource(
-				isPaused ? R.drawable.icon_resume : R.drawable.ico_pause_record_video);
+		pauseButton.setImageResource(
+				paused ? R.drawable.icon_resume : R.drawable.ico_pause_record_video);
 
 	}
 
@@ -359,8 +353,7 @@ public class VideoCaptureActivity extends Activity implements
 			timeView.setText("00:00");
 			// The renderer stops the encoder on its next frame. This task scans the file, then
 			// leaves the screen.
-			StopRecordingTask stopRecordingTask = new StopRecordingTask(this);
-			stopRecordingTask.execute(new Void[0]);
+			new StopRecordingTask(this).execute();
 
 		}
 	}
@@ -370,7 +363,7 @@ public class VideoCaptureActivity extends Activity implements
 
 		// Only reachable after toggleRecording enables pauseButton, so recordTimer is already set.
 		paused = !paused;
-		if(paused==true){
+		if(paused){
 			Toast.makeText(this,"Pause",Toast.LENGTH_SHORT).show();
 			recordTimer.cancel();
 		}
