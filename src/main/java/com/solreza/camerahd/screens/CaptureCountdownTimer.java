@@ -24,7 +24,8 @@ class CaptureCountdownTimer extends CountDownTimer {
         activity.countText.setVisibility(View.GONE);
         // The HUD is hidden before capture starts. No further callback is passed after
         // captureCallback.
-        activity.progressHud.hide(); activity.cameraPreview.takePicture(CaptureState.newOutputFile(), activity.captureCallback, null);
+        activity.progressHud.hide();
+        activity.cameraPreview.takePicture(CaptureState.newOutputFile(), activity.captureCallback, null);
 
     }
 

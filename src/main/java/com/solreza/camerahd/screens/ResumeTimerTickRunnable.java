@@ -21,7 +21,7 @@ class ResumeTimerTickRunnable implements Runnable
 		}
 
 		// Values under 10 get a leading zero, so 12 minutes 3 seconds shows 12 : 03.
-		task.activity.timeView.setText("" + (task.activity.recordMinutes > 9 ? task.activity.recordMinutes : "0" + + task.activity.recordMinutes) + " : "
+		task.activity.timeView.setText("" + (task.activity.recordMinutes > 9 ? task.activity.recordMinutes : "0" + task.activity.recordMinutes) + " : "
 				+ (task.activity.recordSeconds > 9 ? task.activity.recordSeconds : "0" + task.activity.recordSeconds));
 	}
 }
