@@ -50,7 +50,7 @@ class CameraHandler extends Handler
 			activity.startPreview((SurfaceTexture) inputMessage.obj);
 			break;
 		case 1:
-			MediaScanner.scanFile(context, activity.videoFile.toString());
+			MediaScanner.scanFile(context, VideoCaptureActivity.videoFile.toString());
 			break;
 		default:
 			throw new RuntimeException("unknown msg " + what);

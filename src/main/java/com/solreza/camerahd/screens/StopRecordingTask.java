@@ -19,7 +19,7 @@ class StopRecordingTask extends AsyncTask<Void, Void, Void>
 	protected Void doInBackground(Void ... params)
 	{
 		// Scans the finished file off the UI thread so it appears in the media store.
-		MediaScanner.scanFile(activity, activity.videoFile.toString());
+		MediaScanner.scanFile(activity, VideoCaptureActivity.videoFile.toString());
 		return null;
 	}
 
@@ -29,7 +29,7 @@ class StopRecordingTask extends AsyncTask<Void, Void, Void>
 		super.onPostExecute(param);
 		// Records the video as the latest capture before leaving via onBackPressed.
 		CaptureState.mediaType = 1;
-		CaptureState.outputFile = activity.videoFile;
+		CaptureState.outputFile = VideoCaptureActivity.videoFile;
 		Toast.makeText(activity, "Stoped record!", Toast.LENGTH_LONG).show();
 		activity.onBackPressed();
 	}

@@ -1,5 +1,6 @@
 package com.solreza.camerahd.screens;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 
@@ -28,7 +29,7 @@ class ThumbnailSavedListener implements ShutterCallback {
         activity.cameraPreview.restartPreview();
 
         // Save thumbnail path to preferences
-        SharedPreferences.Editor editor = activity.getPreferences(0).edit();
+        SharedPreferences.Editor editor = activity.getPreferences(Context.MODE_PRIVATE).edit();
         editor.putString("THUMB", thumbnailPath);
         editor.commit();
 
