@@ -388,7 +388,7 @@ public class CameraActivity extends Activity {
         albums.clear();
 
         if (query != null) {
-            for (int i = 0; query.moveToNext(); i++) {
+            while (query.moveToNext()) {
                 Album album = new Album();
                 album.id = query.getString(query
                         .getColumnIndex("bucket_id"));
@@ -397,8 +397,6 @@ public class CameraActivity extends Activity {
                 } else {
                     album.name = query.getString(query
                             .getColumnIndex("bucket_display_name"));
-                    if (album.name == "CameraAsus") {
-                    }
                     album.coverID = query.getLong(query
                             .getColumnIndex("_id"));
                     albums.add(album);
